@@ -1,0 +1,8 @@
+package com.quatelor.grippertoolbox.api.gripper;
+
+/**
+ * Direction of a jaw movement.
+ */
+public enum Direction {
+	GRIPPING, RELEASING;
+}
