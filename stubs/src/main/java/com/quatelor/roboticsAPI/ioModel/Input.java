@@ -7,10 +7,9 @@ package com.quatelor.roboticsAPI.ioModel;
 public class Input extends AbstractIO {
 
 	/**
-	 * @param name
-	 *            the signal's name
+	 * @see AbstractIO#AbstractIO(String, Double, Double)
 	 */
-	public Input(String name) {
-		super(name);
+	public Input(String name, Double rangeMin, Double rangeMax) {
+		super(name, rangeMin, rangeMax);
 	}
 }

@@ -7,10 +7,9 @@ package com.quatelor.roboticsAPI.ioModel;
 public class Output extends AbstractIO {
 
 	/**
-	 * @param name
-	 *            the signal's name
+	 * @see AbstractIO#AbstractIO(String, Double, Double)
 	 */
-	public Output(String name) {
-		super(name);
+	public Output(String name, Double rangeMin, Double rangeMax) {
+		super(name, rangeMin, rangeMax);
 	}
 }
