@@ -3,6 +3,7 @@ package com.quatelor.grippertoolbox.example;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.quatelor.devices.IoDevice;
+import com.quatelor.devices.MegDevice;
 import com.quatelor.devices.VacuumDevice;
 import com.quatelor.grippertoolbox.api.action.IGripperActionExecutor;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
@@ -13,6 +14,8 @@ import com.quatelor.grippertoolbox.core.GripperModule;
 import com.quatelor.grippertoolbox.core.TaskDisposeBin;
 import com.quatelor.grippertoolbox.gripper.CustomIoGripper;
 import com.quatelor.grippertoolbox.gripper.VacuumGripper;
+import com.quatelor.grippertoolbox.gripper.schunk.SchunkMeg50Ec;
+import com.quatelor.grippertoolbox.gripper.schunk.SchunkMeg64Ec;
 import com.quatelor.roboticsAPI.controllerModel.StatePort;
 import com.quatelor.roboticsAPI.controllerModel.StatePortState;
 import com.quatelor.roboticsAPI.ioModel.AbstractIO;
@@ -35,7 +38,9 @@ public final class GripperExample {
 
 	private static final Map<String, Function<IGripperConfiguration, IoDevice>> DEVICES = Map.of(
 			CustomIoGripper.class.getName(), IoDevice::new,
-			VacuumGripper.class.getName(), VacuumDevice::new);
+			VacuumGripper.class.getName(), VacuumDevice::new,
+			SchunkMeg50Ec.class.getName(), MegDevice::new,
+			SchunkMeg64Ec.class.getName(), MegDevice::new);
 
 	private static final Map<String, String> METHODS = Map.of("grip", "gripAsync", "release", "releaseAsync",
 			"reference", "reference", "initialize", "initialize", "stop", "stopMotion", "position",
