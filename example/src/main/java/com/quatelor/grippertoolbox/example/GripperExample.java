@@ -5,6 +5,7 @@ import com.google.inject.Injector;
 import com.quatelor.devices.IoDevice;
 import com.quatelor.devices.MegDevice;
 import com.quatelor.devices.VacuumDevice;
+import com.quatelor.devices.ZimmerR840Device;
 import com.quatelor.grippertoolbox.api.action.IGripperActionExecutor;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 import com.quatelor.grippertoolbox.api.gripper.AbstractGripper;
@@ -16,6 +17,7 @@ import com.quatelor.grippertoolbox.gripper.CustomIoGripper;
 import com.quatelor.grippertoolbox.gripper.VacuumGripper;
 import com.quatelor.grippertoolbox.gripper.schunk.SchunkMeg50Ec;
 import com.quatelor.grippertoolbox.gripper.schunk.SchunkMeg64Ec;
+import com.quatelor.grippertoolbox.gripper.zimmer.ZimmerR840;
 import com.quatelor.roboticsAPI.controllerModel.StatePort;
 import com.quatelor.roboticsAPI.controllerModel.StatePortState;
 import com.quatelor.roboticsAPI.ioModel.AbstractIO;
@@ -40,7 +42,8 @@ public final class GripperExample {
 			CustomIoGripper.class.getName(), IoDevice::new,
 			VacuumGripper.class.getName(), VacuumDevice::new,
 			SchunkMeg50Ec.class.getName(), MegDevice::new,
-			SchunkMeg64Ec.class.getName(), MegDevice::new);
+			SchunkMeg64Ec.class.getName(), MegDevice::new,
+			ZimmerR840.class.getName(), ZimmerR840Device::new);
 
 	private static final Map<String, String> METHODS = Map.of("grip", "gripAsync", "release", "releaseAsync",
 			"reference", "reference", "initialize", "initialize", "stop", "stopMotion", "position",
