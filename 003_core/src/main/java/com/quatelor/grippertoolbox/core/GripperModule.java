@@ -11,6 +11,7 @@ import com.quatelor.grippertoolbox.api.dispose.ITaskDisposeBin;
 import com.quatelor.grippertoolbox.api.io.IIoConfiguration;
 import com.quatelor.grippertoolbox.api.io.IIoRegistry;
 import com.quatelor.grippertoolbox.api.state.IGripperStateObserver;
+import com.quatelor.grippertoolbox.api.userkey.IGripperKeyManager;
 import com.quatelor.roboticsAPI.controllerModel.StatePort;
 import com.quatelor.roboticsAPI.ioModel.AbstractIO;
 import com.quatelor.task.ITaskLogger;
@@ -64,5 +65,6 @@ public class GripperModule extends AbstractModule {
 		bind(IGripperActionExecutor.class).to(GripperActionExecutor.class).in(Singleton.class);
 		bind(IGripperStateObserver.class).to(GripperStateObserver.class).in(Singleton.class);
 		bind(IBusStateObserver.class).to(BusStateObserver.class).in(Singleton.class);
+		bind(IGripperKeyManager.class).to(GripperKeyManager.class).in(Singleton.class);
 	}
 }

@@ -10,6 +10,7 @@ import com.quatelor.grippertoolbox.api.action.IGripperActionExecutor;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 import com.quatelor.grippertoolbox.api.gripper.AbstractGripper;
 import com.quatelor.grippertoolbox.api.state.GripperState;
+import com.quatelor.grippertoolbox.api.userkey.IGripperKeyManager;
 import com.quatelor.grippertoolbox.core.GripperConfiguration;
 import com.quatelor.grippertoolbox.core.GripperModule;
 import com.quatelor.grippertoolbox.core.TaskDisposeBin;
@@ -22,6 +23,8 @@ import com.quatelor.roboticsAPI.controllerModel.StatePort;
 import com.quatelor.roboticsAPI.controllerModel.StatePortState;
 import com.quatelor.roboticsAPI.ioModel.AbstractIO;
 import com.quatelor.roboticsAPI.ioModel.Output;
+import com.quatelor.roboticsAPI.uiModel.TaskUI;
+import com.quatelor.roboticsAPI.uiModel.UserKeyBar;
 import com.quatelor.task.TaskLog;
 
 import java.lang.reflect.InvocationTargetException;
@@ -34,7 +37,7 @@ import java.util.stream.Collectors;
  * Does the host's part for one gripper: creates the device stand-in for the configuration's
  * gripper type, the task log and the bus, the gripper itself, and injects it. Run with a
  * configuration file, then commands: grip, release, reference, initialize, stop, position, state,
- * wait:STATE.
+ * wait:STATE, and key:N, which presses the gripper's user key N.
  */
 public final class GripperExample {
 
@@ -50,6 +53,7 @@ public final class GripperExample {
 			"getCurrentJawPosition", "state", "getGripperState");
 
 	private final TaskLog _taskLog = new TaskLog();
+	private final TaskUI _taskUi = new TaskUI();
 	private final StatePort _bus = new StatePort();
 	private final IoDevice _device;
 	private final Injector _injector;
@@ -65,6 +69,7 @@ public final class GripperExample {
 		_gripper = (AbstractGripper) gripperClass.getConstructor(String.class).newInstance(gripperClass.getSimpleName());
 		_injector = Guice.createInjector(new GripperModule(configuration, _device.getSignals(), _taskLog, _bus));
 		_injector.injectMembers(_gripper);
+		_injector.getInstance(IGripperKeyManager.class).install(_taskUi, _gripper);
 	}
 
 	/**
@@ -77,6 +82,7 @@ public final class GripperExample {
 				signal.addWriteListener((oldValue, newValue) -> System.out.println("   " + signal.getName() + " <- " + newValue));
 			}
 		}
+		System.out.println("keys: " + example.getKeys().getKeyLabels());
 		example.connect();
 		for (int index = 1; index < args.length; index++) {
 			System.out.println(args[index] + " -> " + example.run(args[index]));
@@ -100,7 +106,10 @@ public final class GripperExample {
 	public Object run(String command) {
 		try {
 			Object result;
-			if (command.startsWith("wait:")) {
+			if (command.startsWith("key:")) {
+				getKeys().press(Integer.parseInt(command.substring("key:".length())));
+				result = null;
+			} else if (command.startsWith("wait:")) {
 				result = _gripper.waitForGripperState(GripperState.valueOf(command.substring("wait:".length())));
 			} else {
 				result = _gripper.getClass().getMethod(METHODS.get(command)).invoke(_gripper);
@@ -124,9 +133,18 @@ public final class GripperExample {
 	}
 
 	/**
-	 * Disposes the task: everything registered with the dispose bin runs.
+	 * @return the gripper's key bar on the pendant
+	 */
+	public UserKeyBar getKeys() {
+		return _taskUi.getUserKeyBars().get(0);
+	}
+
+	/**
+	 * Disposes the task: the gripper's keys are taken away, and everything registered with the
+	 * dispose bin runs.
 	 */
 	public void dispose() {
+		_injector.getInstance(IGripperKeyManager.class).dispose();
 		_injector.getInstance(TaskDisposeBin.class).dispose();
 	}
 
