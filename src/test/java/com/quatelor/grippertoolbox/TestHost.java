@@ -7,6 +7,7 @@ import com.quatelor.roboticsAPI.ioModel.AbstractIO;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,13 @@ public final class TestHost {
 		file.toFile().deleteOnExit();
 		Files.writeString(file, xml);
 		return new GripperExample(GripperConfiguration.read(file));
+	}
+
+	/**
+	 * Builds the gripper of one of the example's configuration files.
+	 */
+	public static GripperExample startExample(String configurationFile) throws Exception {
+		return new GripperExample(GripperConfiguration.read(Paths.get("example/config", configurationFile)));
 	}
 
 	public static GripperExample start(String type, String body) throws Exception {

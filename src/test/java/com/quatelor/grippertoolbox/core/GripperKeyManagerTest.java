@@ -2,6 +2,7 @@ package com.quatelor.grippertoolbox.core;
 
 import static com.quatelor.grippertoolbox.TestHost.signal;
 import static com.quatelor.grippertoolbox.TestHost.start;
+import static com.quatelor.grippertoolbox.TestHost.startExample;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import com.quatelor.grippertoolbox.gripper.VacuumGripper;
 import com.quatelor.grippertoolbox.gripper.zimmer.ZimmerR840;
 import com.quatelor.roboticsAPI.uiModel.TaskUI;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class GripperKeyManagerTest {
 
 	@Test
 	public void zimmerKeysAreInIndexOrderAndLabelledByDisplayNameElseMethodName() throws Exception {
-		GripperExample example = new GripperExample(GripperConfiguration.read(Paths.get("example/config/zimmer-r840.xml")));
+		GripperExample example = startExample("zimmer-r840.xml");
 
 		assertEquals(ZimmerR840.class.getSimpleName(), example.getKeys().getName());
 		assertEquals(Arrays.asList("grip", "release", "reference", "reset"), example.getKeys().getKeyLabels());
@@ -28,8 +28,8 @@ public class GripperKeyManagerTest {
 
 	@Test
 	public void aKeyRunsItsMethodAndItsFailureGoesToTheTaskLog() throws Exception {
-		GripperExample example = new GripperExample(GripperConfiguration.read(Paths.get("example/config/vacuum.xml")));
-		GripperExample zimmer = new GripperExample(GripperConfiguration.read(Paths.get("example/config/zimmer-r840.xml")));
+		GripperExample example = startExample("vacuum.xml");
+		GripperExample zimmer = startExample("zimmer-r840.xml");
 
 		example.run("key:0");
 		zimmer.getKeys().press(0);

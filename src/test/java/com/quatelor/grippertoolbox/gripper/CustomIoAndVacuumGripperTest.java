@@ -3,15 +3,14 @@ package com.quatelor.grippertoolbox.gripper;
 import static com.quatelor.grippertoolbox.TestHost.awaitActions;
 import static com.quatelor.grippertoolbox.TestHost.signal;
 import static com.quatelor.grippertoolbox.TestHost.start;
+import static com.quatelor.grippertoolbox.TestHost.startExample;
 import static com.quatelor.grippertoolbox.TestHost.writes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.quatelor.grippertoolbox.core.GripperConfiguration;
 import com.quatelor.grippertoolbox.example.GripperExample;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +53,7 @@ public class CustomIoAndVacuumGripperTest {
 
 	@Test
 	public void vacuumReleasePulsesBlowOffForBlowoffDuration() throws Exception {
-		GripperExample example = new GripperExample(GripperConfiguration.read(Paths.get("example/config/vacuum.xml")));
+		GripperExample example = startExample("vacuum.xml");
 		List<Number> suction = writes(example, "VacuumValve");
 		List<Long> blowOffTimes = new ArrayList<>();
 		List<Number> blowOff = writes(example, "BlowOffValve");

@@ -85,6 +85,9 @@ public class IoDevice {
 		}
 	}
 
+	/**
+	 * @return the configuration that names the device's signals
+	 */
 	protected IGripperConfiguration getConfiguration() {
 		return _configuration;
 	}

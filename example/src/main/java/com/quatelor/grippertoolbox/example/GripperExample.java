@@ -127,7 +127,7 @@ public final class GripperExample {
 	/**
 	 * @return the output signals with their values
 	 */
-	public String getOutputs() {
+	private String getOutputs() {
 		return _device.getSignals().stream().filter(Output.class::isInstance).map(AbstractIO::toString)
 				.collect(Collectors.joining(", "));
 	}
@@ -148,18 +148,30 @@ public final class GripperExample {
 		_injector.getInstance(TaskDisposeBin.class).dispose();
 	}
 
+	/**
+	 * @return the injected gripper
+	 */
 	public AbstractGripper getGripper() {
 		return _gripper;
 	}
 
+	/**
+	 * @return the device stand-in that holds the gripper's signals
+	 */
 	public IoDevice getDevice() {
 		return _device;
 	}
 
+	/**
+	 * @return the task log
+	 */
 	public TaskLog getTaskLog() {
 		return _taskLog;
 	}
 
+	/**
+	 * @return the injector of the gripper's runtime
+	 */
 	public Injector getInjector() {
 		return _injector;
 	}

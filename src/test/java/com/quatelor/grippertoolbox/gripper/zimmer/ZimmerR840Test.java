@@ -2,28 +2,23 @@ package com.quatelor.grippertoolbox.gripper.zimmer;
 
 import static com.quatelor.grippertoolbox.TestHost.awaitActions;
 import static com.quatelor.grippertoolbox.TestHost.signal;
+import static com.quatelor.grippertoolbox.TestHost.startExample;
 import static com.quatelor.grippertoolbox.TestHost.writes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.quatelor.grippertoolbox.core.GripperConfiguration;
 import com.quatelor.grippertoolbox.example.GripperExample;
 import com.quatelor.roboticsAPI.controllerModel.StatePort;
 import com.quatelor.roboticsAPI.controllerModel.StatePortState;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 public class ZimmerR840Test {
-
-	private static GripperExample startZimmer() throws Exception {
-		return new GripperExample(GripperConfiguration.read(Paths.get("example/config/zimmer-r840.xml")));
-	}
 
 	private static void awaitStill(GripperExample example) throws InterruptedException {
 		awaitActions(example);
@@ -35,7 +30,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void initializeWritesTheChangedDefaultsAndEnablesOperation() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		List<Number> targetValues = writes(example, "R840TargetValue");
 		assertFalse(example.getGripper().isInitialized());
 
@@ -47,12 +42,12 @@ public class ZimmerR840Test {
 
 	@Test
 	public void gripBeforeInitializeIsRefused() throws Exception {
-		assertThrows(IllegalStateException.class, () -> startZimmer().getGripper().gripAsync());
+		assertThrows(IllegalStateException.class, () -> startExample("zimmer-r840.xml").getGripper().gripAsync());
 	}
 
 	@Test
 	public void modesSendTheirProfileAndParametersAndMoveTheJaws() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		ZimmerR840 gripper = (ZimmerR840) example.getGripper();
 		gripper.initialize();
 		List<Number> targetValues = writes(example, "R840TargetValue");
@@ -75,7 +70,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void anOutOfRangeModeValueIsRefusedBeforeAnythingIsWritten() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		List<Number> targetValues = writes(example, "R840TargetValue");
 
 		assertThrows(IllegalArgumentException.class, () -> ZimmerR840.createAbsoluteMode(40.5));
@@ -85,7 +80,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void referenceRestoresTheConfiguredEndPositions() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		ZimmerR840 gripper = (ZimmerR840) example.getGripper();
 		gripper.initialize();
 		List<Number> targetValues = writes(example, "R840TargetValue");
@@ -99,7 +94,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void stopMotionEndsAMotion() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		ZimmerR840 gripper = (ZimmerR840) example.getGripper();
 		gripper.initialize();
 		gripper.releaseAsync(ZimmerR840.createForceMode().setVelocity(5));
@@ -117,7 +112,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void theJawPositionIsRoundedToHundredths() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 
 		signal(example, "R840Position").setValue(1234.56);
 
@@ -126,7 +121,7 @@ public class ZimmerR840Test {
 
 	@Test
 	public void theBusBecomingOkInitializesTheGripperUntilTheTaskIsDisposed() throws Exception {
-		GripperExample example = startZimmer();
+		GripperExample example = startExample("zimmer-r840.xml");
 		StatePort bus = example.getInjector().getInstance(StatePort.class);
 
 		example.connect();

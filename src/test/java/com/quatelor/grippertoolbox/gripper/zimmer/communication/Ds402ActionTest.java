@@ -1,6 +1,7 @@
 package com.quatelor.grippertoolbox.gripper.zimmer.communication;
 
 import static com.quatelor.grippertoolbox.TestHost.signal;
+import static com.quatelor.grippertoolbox.TestHost.startExample;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -9,7 +10,6 @@ import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 import com.quatelor.grippertoolbox.core.GripperConfiguration;
 import com.quatelor.grippertoolbox.example.GripperExample;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class Ds402ActionTest {
 
 	@Test
 	public void theStatusBitsGiveTheOneMatchingStateOrNull() throws Exception {
-		GripperExample example = new GripperExample(GripperConfiguration.read(Paths.get("example/config/zimmer-r840.xml")));
+		GripperExample example = startExample("zimmer-r840.xml");
 		List<Ds402State> states = new ArrayList<>();
 		Ds402Action readState = new Ds402Action() {
 			@Override
