@@ -14,6 +14,7 @@ import com.quatelor.grippertoolbox.gripper.VacuumGripper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -34,13 +35,15 @@ public class ActionExecutionTest {
 	@Test
 	public void disposalInterruptsTheRunningAction() throws Exception {
 		GripperExample example = start(VACUUM, "");
+		CountDownLatch started = new CountDownLatch(1);
 		example.getInjector().getInstance(IGripperActionExecutor.class).executeAsync(new GripperAction() {
 			@Override
 			protected void execute() {
+				started.countDown();
 				sleep(10000);
 			}
 		});
-		Thread.sleep(100);
+		started.await();
 
 		example.dispose();
 
