@@ -13,7 +13,7 @@ import java.util.Map;
  * <li>The control word drives the DS402 state machine (disable voltage, shutdown, switch on,
  * enable operation, quick stop, fault reset); the eight status bits show its state. The control
  * word with bit 4 set references in OPERATION_ENABLED: IS_REFERENCED goes on.</li>
- * <li>PARAMETER_ID selects a parameter and ID_VALUE shows its stored value divided by 100; a rising
+ * <li>PARAMETER_ID selects a parameter and ID_VALUE shows its stored value in hundredths; a rising
  * PARAMETER_STROBE stores TARGET_VALUE and raises PARAMETER_ACK, a falling one drops it.</li>
  * <li>MOTION_PROFILE is echoed on MOTION_PROFILE_IN; in OPERATION_ENABLED a profile moves the jaws
  * at the stored velocity, MOVING shows the motion and STOP ends it. CURRENT_POSITION shows the jaws
@@ -83,13 +83,13 @@ public class ZimmerR840Device extends IoDevice {
 			controlWordWritten(value);
 			break;
 		case "PARAMETER_ID":
-			setInput("ID_VALUE", parameter(value) / 100.0);
+			setInput("ID_VALUE", parameter(value));
 			break;
 		case "PARAMETER_STROBE":
 			if (value != 0 && oldValue.intValue() == 0) {
 				int id = getValue("PARAMETER_ID").intValue();
 				_parameters.put(id, getValue("TARGET_VALUE").intValue());
-				setInput("ID_VALUE", parameter(id) / 100.0);
+				setInput("ID_VALUE", parameter(id));
 			}
 			setInput("PARAMETER_ACK", value != 0 ? 1 : 0);
 			break;

@@ -69,6 +69,25 @@ public class ZimmerR840Test {
 	}
 
 	@Test
+	public void aParameterIsWrittenWhereTheDeviceHoldsAnotherValueInHundredths() throws Exception {
+		GripperExample example = startExample("zimmer-r840.xml");
+		ZimmerR840 gripper = (ZimmerR840) example.getGripper();
+		gripper.initialize();
+		List<Number> targetValues = writes(example, "R840TargetValue");
+
+		gripper.releaseAsync(ZimmerR840.createAbsoluteMode(0.4));
+		awaitStill(example);
+		gripper.gripAsync();
+		awaitStill(example);
+		gripper.releaseAsync(ZimmerR840.createAbsoluteMode(40));
+		awaitStill(example);
+
+		// The default 40 mm is restored over the 40 hundredths; 40 mm then is already held.
+		assertEquals(Arrays.asList(40, 4000), targetValues);
+		assertEquals(40, gripper.getCurrentJawPosition(), 0);
+	}
+
+	@Test
 	public void anOutOfRangeModeValueIsRefusedBeforeAnythingIsWritten() throws Exception {
 		GripperExample example = startExample("zimmer-r840.xml");
 		List<Number> targetValues = writes(example, "R840TargetValue");

@@ -108,14 +108,14 @@ abstract class AbstractZimmerAction extends Ds402Action
         // parameter's current value.
         setOutput("PARAMETER_ID", parameter.getParameterID());
 
-        final double actualValue = getIoValue("ID_VALUE").doubleValue();
+        final double actualValue = getIoValue("ID_VALUE").doubleValue() / CONVERSION_FACTOR;
         // The write is skipped when the device already holds the value, so the strobe handshake
         // and the cache update only happen on a change.
         if (!CommonUtil.areNearlyEqual(actualValue, value))
         {
 
-            // The cast truncates toward zero. For example, 1.239 becomes 123, not 124.
-            final Integer rawIoValue = (int) (value * CONVERSION_FACTOR);
+            // Rounds to the nearest hundredth. For example, 1.239 becomes 124.
+            final Integer rawIoValue = (int) Math.round(value * CONVERSION_FACTOR);
             setOutput("TARGET_VALUE", rawIoValue);
             sleep(50);
             // Strobe handshake: raise the strobe and wait for the acknowledge, then drop the
