@@ -48,7 +48,7 @@ public class ActionControl implements IActionControl {
 	@Override
 	public void setOutput(String ioLabel, boolean value) {
 		if (value || !outputNames(ioLabel).isEmpty()) {
-			setOutput(ioLabel, (Number) (value ? 1 : 0));
+			setOutput(ioLabel, value ? 1 : 0);
 		}
 	}
 

@@ -95,16 +95,14 @@ public class VacuumGripper extends AbstractGripper implements IVacuumGripper
             setOutput("GRIP", false);
             setOutput("RELEASE", false);
 
-            final Set<String> releaseOutputs = VacuumGripper.this.getConfiguration()
-                    .getOutputNames(new String[]
-                    { "RELEASE" });
+            final Set<String> releaseOutputs = VacuumGripper.this.getConfiguration().getOutputNames("RELEASE");
             // The pulse is only issued when a 'RELEASE' output exists; without it no deflate time
             // is waited.
             if (!releaseOutputs.isEmpty())
             {
                 setOutput("RELEASE", true);
                 // This blocks the executing action, not the caller, for the whole deflate time.
-                this.sleep(_deflateTime);
+                sleep(_deflateTime);
                 setOutput("RELEASE", false);
             }
         }

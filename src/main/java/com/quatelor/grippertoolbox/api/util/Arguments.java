@@ -11,7 +11,7 @@ public final class Arguments {
 
 	public static <T> T notNull(T object, String argumentName) {
 		// Only null is rejected; empty strings and other values pass through unchanged.
-		if (object == (null)) {
+		if (object == null) {
 			throw new IllegalArgumentException(String.format(ARGUMENT_MUST_NOT_BE_NULL_MESSAGE, argumentName));
 		}
 		// The argument is returned, so the check can be inlined in an assignment, as ReferenceMode

@@ -24,10 +24,10 @@ final class ReferenceAction extends SchunkAction
         // Each of the two aliases is accepted as either an input or an output. Only the case where
         // one alias is missing from both is rejected, and that happens at construction, before
         // anything is queued.
-        if ( (gripperConfig.getInputNames(new String[] { "IS_REFERENCED" }).isEmpty() && gripperConfig
-                .getOutputNames(new String[] { "IS_REFERENCED" }).isEmpty())
-                || (gripperConfig.getInputNames(new String[] { "ACTIVATE_REFERENCE_MODE" }).isEmpty() && gripperConfig
-                        .getOutputNames(new String[] { "ACTIVATE_REFERENCE_MODE" }).isEmpty()))
+        if ((gripperConfig.getInputNames("IS_REFERENCED").isEmpty()
+                && gripperConfig.getOutputNames("IS_REFERENCED").isEmpty())
+                || (gripperConfig.getInputNames("ACTIVATE_REFERENCE_MODE").isEmpty()
+                        && gripperConfig.getOutputNames("ACTIVATE_REFERENCE_MODE").isEmpty()))
         {
             String message = String.format("To reference this gripper both an '%s' input and an '%s' output must be configured.",
                     "IS_REFERENCED", "ACTIVATE_REFERENCE_MODE");

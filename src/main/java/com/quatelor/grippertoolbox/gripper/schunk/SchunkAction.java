@@ -2,7 +2,6 @@ package com.quatelor.grippertoolbox.gripper.schunk;
 
 import com.quatelor.common.exceptions.NotSupportedException;
 import com.quatelor.grippertoolbox.api.action.GripperAction;
-import com.quatelor.grippertoolbox.api.config.IControllerConfiguration;
 import com.quatelor.grippertoolbox.api.config.IConverter;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 import com.quatelor.grippertoolbox.api.gripper.Direction;
@@ -59,7 +58,7 @@ abstract class SchunkAction extends GripperAction
     {
         // Values are read when the action runs, not when it is created, so configuration changes
         // in between still take effect.
-        final Map<String, Number> defaultValues = ((IControllerConfiguration) _gripperConfiguration.getActionConfigurations().get("ALL")).getParameters();
+        final Map<String, Number> defaultValues = _gripperConfiguration.getActionConfigurations().get("ALL").getParameters();
         final Map<String, Double> userValues = _mode.getIoParameters();
         final Map<String, Double> modeVales = getModeParameters(_mode);
 

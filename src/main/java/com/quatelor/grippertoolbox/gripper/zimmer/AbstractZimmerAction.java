@@ -1,7 +1,6 @@
 package com.quatelor.grippertoolbox.gripper.zimmer;
 
 import com.quatelor.common.CommonUtil;
-import com.quatelor.grippertoolbox.api.config.IControllerConfiguration;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 import com.quatelor.grippertoolbox.gripper.zimmer.communication.Ds402Action;
 import com.quatelor.grippertoolbox.gripper.zimmer.communication.Ds402State;
@@ -188,10 +187,7 @@ abstract class AbstractZimmerAction extends Ds402Action
     {
         // Defaults come from the action configuration keyed "ALL", mapping parameter names to
         // values.
-        final IControllerConfiguration controllerConfiguration = (IControllerConfiguration) getConfiguration()
-                .getActionConfigurations().get("ALL");
-
-        return controllerConfiguration.getParameters();
+        return getConfiguration().getActionConfigurations().get("ALL").getParameters();
     }
 
     /**

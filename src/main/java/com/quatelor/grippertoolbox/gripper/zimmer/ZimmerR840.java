@@ -120,13 +120,13 @@ public class ZimmerR840 extends AbstractGripper implements IZimmerR840
     {
         // Null is rejected. The mode object is stored, not copied, so later setter calls on it
         // take effect.
-        this._defaultReleaseMode = (ParameterizableMode) Arguments.notNull(mode, "mode");
+        this._defaultReleaseMode = Arguments.notNull(mode, "mode");
     }
 
     @Override
     public void setDefaultGripMode(final ParameterizableMode mode)
     {
-        this._defaultGripMode = (ParameterizableMode) Arguments.notNull(mode, "mode");
+        this._defaultGripMode = Arguments.notNull(mode, "mode");
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ZimmerR840 extends AbstractGripper implements IZimmerR840
                     "Couldn't read the value of the position input.\n" + e);
         }
 
-        final IConverter converter = (IConverter) getConfiguration().getConverters().get("CURRENT_POSITION");
+        final IConverter converter = getConfiguration().getConverters().get("CURRENT_POSITION");
         if (converter == null)
         {
             throw new NotSupportedException(

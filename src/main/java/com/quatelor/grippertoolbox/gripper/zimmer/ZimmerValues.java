@@ -1,6 +1,5 @@
 package com.quatelor.grippertoolbox.gripper.zimmer;
 
-import com.quatelor.grippertoolbox.api.config.IControllerConfiguration;
 import com.quatelor.grippertoolbox.api.config.IGripperConfiguration;
 
 import java.util.Collections;
@@ -34,10 +33,8 @@ class ZimmerValues {
 	 *            The gripper configuration to read the parameters from.
 	 */
 	void initialize(IGripperConfiguration gripperConfiguration) {
-		// Requires an action configuration named "ALL" that implements IControllerConfiguration;
-		// otherwise this fails with an exception.
-		final Map<String, Number> parameters = ((IControllerConfiguration) gripperConfiguration
-				.getActionConfigurations().get("ALL")).getParameters();
+		// Requires an action configuration named "ALL"; otherwise this fails with an exception.
+		final Map<String, Number> parameters = gripperConfiguration.getActionConfigurations().get("ALL").getParameters();
 		for (Entry<String, Number> parameter : parameters.entrySet()) {
 			Parameter gripperParameter = Parameter.valueOf(parameter.getKey());
 			double xmlValue = parameter.getValue().doubleValue();
