@@ -161,16 +161,16 @@ public abstract class AbstractGripper extends Tool implements IGripper {
 	public boolean waitForGripperState(final GripperState... target) {
 		// The key is the same as GripperParameter.STATE_TIMEOUT. The value is cut to an int, so a
 		// parameter of 1500.9 waits 1500 ms.
-		Number t = getConfiguration().getParameters().get("STATE_TIMEOUT");
+		Number stateTimeout = getConfiguration().getParameters().get("STATE_TIMEOUT");
 
 		// A missing parameter returns false at once without waiting, which callers see the same
 		// way as a timeout.
-		if (t == null) {
+		if (stateTimeout == null) {
 			_taskLogger.warn(String.format("No %s parameter is configured in this tools user informations.", "STATE_TIMEOUT"));
 			return false;
 		}
 
-		return waitForGripperState(t.intValue(), TimeUnit.MILLISECONDS, target);
+		return waitForGripperState(stateTimeout.intValue(), TimeUnit.MILLISECONDS, target);
 	}
 
 	/**

@@ -60,13 +60,13 @@ abstract class SchunkAction extends GripperAction
         // in between still take effect.
         final Map<String, Number> defaultValues = _gripperConfiguration.getActionConfigurations().get("ALL").getParameters();
         final Map<String, Double> userValues = _mode.getIoParameters();
-        final Map<String, Double> modeVales = getModeParameters(_mode);
+        final Map<String, Double> modeValues = getModeParameters(_mode);
 
         // The order sets precedence: configured defaults, then user values, then values forced by
         // the mode. For example, a user STEP_SIZE of 5 is overwritten by 0 in a live mode.
         _ioParameters.putAll(defaultValues);
         _ioParameters.putAll(userValues);
-        _ioParameters.putAll(modeVales);
+        _ioParameters.putAll(modeValues);
 
         executeInternal();
     }

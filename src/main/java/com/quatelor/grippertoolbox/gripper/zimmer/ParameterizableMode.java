@@ -31,11 +31,11 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class ParameterizableMode
 {
+    private static final Logger LOG = LoggerFactory.getLogger(ParameterizableMode.class);
     /**
      * A LinkedHashMap keeps parameters in insertion order. Setting the same parameter again
      * replaces its value and keeps its original position.
      */
-    private static final Logger LOG = LoggerFactory.getLogger(ParameterizableMode.class);
     private final Map<Parameter, Double> _zimmerParameter = new LinkedHashMap<Parameter, Double>();
     private MotionProfiles _motionProfile = MotionProfiles.IDLE;
 

@@ -25,8 +25,8 @@ final class ReferenceAction extends AbstractZimmerAction
     @Override
     public void execute()
     {
-        double tmpOutsideEndpositionPraeset = 0;
-        double tmpInsideEndpositionPraeset = 0;
+        double outsideEndPosition = 0;
+        double insideEndPosition = 0;
 
         disableVoltage();
         sleep90();
@@ -54,20 +54,20 @@ final class ReferenceAction extends AbstractZimmerAction
         Number number = getDefaultParameters().get(Parameter.ENDPOSITION_OUTSIDE.name());
         if (number != null)
         {
-            tmpOutsideEndpositionPraeset = number.doubleValue();
+            outsideEndPosition = number.doubleValue();
         }
 
         number = getDefaultParameters().get(Parameter.ENDPOSITION_INSIDE.name());
         if (number != null)
         {
-            tmpInsideEndpositionPraeset = number.doubleValue();
+            insideEndPosition = number.doubleValue();
         }
 
         // Voltage is disabled again so the real end positions can be written. These writes are
         // range-checked.
         disableVoltage();
-        setParameter(Parameter.ENDPOSITION_OUTSIDE, tmpOutsideEndpositionPraeset);
-        setParameter(Parameter.ENDPOSITION_INSIDE, tmpInsideEndpositionPraeset);
+        setParameter(Parameter.ENDPOSITION_OUTSIDE, outsideEndPosition);
+        setParameter(Parameter.ENDPOSITION_INSIDE, insideEndPosition);
 
         // Leaves the drive operational after referencing.
         resetFaultsShutdownAndEnableOperation();
